@@ -1,0 +1,5 @@
+package com.valnetro.pata;
+
+public final class MainActivity$$ExternalSyntheticBackport0
+{
+}
