@@ -1,0 +1,16 @@
+// Stand-in for the TapTap SDK, which no registry serves.
+package com.taptap.sdk.core;
+
+import android.content.Context;
+
+import com.taptap.sdk.compliance.option.TapTapComplianceOptions;
+
+public class TapTapSdk {
+    private static TapTapSdkOptions sdkOptions;
+    private static TapTapComplianceOptions complianceOptions;
+
+    public static void init(Context context, TapTapSdkOptions sdkOptions, TapTapComplianceOptions complianceOptions) {
+        TapTapSdk.sdkOptions = sdkOptions;
+        TapTapSdk.complianceOptions = complianceOptions;
+    }
+}

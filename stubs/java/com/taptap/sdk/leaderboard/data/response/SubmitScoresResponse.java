@@ -1,0 +1,5 @@
+// Stand-in for the TapTap SDK, which no registry serves.
+package com.taptap.sdk.leaderboard.data.response;
+
+public class SubmitScoresResponse {
+}
