@@ -24,14 +24,12 @@ import java.util.function.Function;
 // Keeps each player's best score per leaderboard in memory.
 public class TapTapLeaderboard {
     private static final Map<String, Map<String, Long>> bestScores = new HashMap<>();
-    private static final List<TapTapLeaderboardCallback> callbacks = new ArrayList<>();
 
+    // The stand-in has no state results to report, so it keeps no callbacks.
     public static void registerLeaderboardCallback(TapTapLeaderboardCallback callback) {
-        callbacks.add(callback);
     }
 
     public static void unregisterLeaderboardCallback(TapTapLeaderboardCallback callback) {
-        callbacks.remove(callback);
     }
 
     public static void submitScores(List<SubmitScoresRequest.ScoreItem> scores,
