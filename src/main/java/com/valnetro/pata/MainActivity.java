@@ -48,6 +48,7 @@ public class MainActivity extends ComponentActivity {
     static MainActivity instance;
     private static final Gson gson = new Gson();
     private PowerManager.WakeLock wakeLock;
+    private TapTapLeaderboardCallback leaderboardCallback;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -201,8 +202,8 @@ public class MainActivity extends ComponentActivity {
     {
         instance.webView.evaluateJavascript(String.format("onTapTapLogin(%b)", isOk), null);
 
-        if (isOk) {
-            TapTapLeaderboardCallback callback = new TapTapLeaderboardCallback() {
+        if (isOk && leaderboardCallback == null) {
+            leaderboardCallback = new TapTapLeaderboardCallback() {
                 @Override
                 public void onLeaderboardResult(int i, @NonNull String s) {
                     if (i != 500102) {
@@ -210,8 +211,7 @@ public class MainActivity extends ComponentActivity {
                     }
                 }
             };
-            TapTapLeaderboard.registerLeaderboardCallback(callback);
-            TapTapLeaderboard.unregisterLeaderboardCallback(callback);
+            TapTapLeaderboard.registerLeaderboardCallback(leaderboardCallback);
         }
     }
 
@@ -349,6 +349,14 @@ public class MainActivity extends ComponentActivity {
         super.onPause();
         if (wakeLock != null && wakeLock.isHeld()) {
             wakeLock.release();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (leaderboardCallback != null) {
+            TapTapLeaderboard.unregisterLeaderboardCallback(leaderboardCallback);
         }
     }
 }
