@@ -232,11 +232,13 @@ public class MainActivity extends ComponentActivity {
             @Override
             public void onCancel() {
                 //登录被取消
+                tapLogin(false);
             }
 
             @Override
             public void onFail(TapTapException e) {
                 //登录失败
+                tapLogin(false);
             }
         });
     }
