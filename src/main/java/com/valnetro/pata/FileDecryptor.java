@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-// The web files ship plain in assets/web and are copied as they are: by the rule on hidden resources, nothing is decoded.
+// The web files ship plain in assets/web and are copied to files/web as they are.
 public class FileDecryptor {
 
     public static void decryptAllFiles(Context context) {
