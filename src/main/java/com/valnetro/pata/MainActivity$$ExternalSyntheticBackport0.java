@@ -1,5 +1,0 @@
-package com.valnetro.pata;
-
-public final class MainActivity$$ExternalSyntheticBackport0
-{
-}
