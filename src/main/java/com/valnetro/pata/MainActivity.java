@@ -61,7 +61,7 @@ public class MainActivity extends ComponentActivity {
         WebView.setWebContentsDebuggingEnabled(true);
 
         // 设置屏幕方向为竖屏
-        setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
@@ -160,7 +160,7 @@ public class MainActivity extends ComponentActivity {
         tapTapSdkOptions.setScreenOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
         // 合规配置
-        TapTapComplianceOptions tapCoreOptions = new TapTapComplianceOptions(
+        TapTapComplianceOptions tapTapComplianceOptions = new TapTapComplianceOptions(
                 true,
                 true
         );
@@ -169,7 +169,7 @@ public class MainActivity extends ComponentActivity {
         ad.initMediationAdSdk(this);
 
         // 传入全部配置项完整初始化
-        TapTapSdk.init(this, tapTapSdkOptions, tapCoreOptions);
+        TapTapSdk.init(this, tapTapSdkOptions, tapTapComplianceOptions);
 
         TapTapCompliance.registerComplianceCallback(new TapTapComplianceCallback() {
             @Override
