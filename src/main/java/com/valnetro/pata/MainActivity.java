@@ -205,9 +205,9 @@ public class MainActivity extends ComponentActivity {
         if (isOk && leaderboardCallback == null) {
             leaderboardCallback = new TapTapLeaderboardCallback() {
                 @Override
-                public void onLeaderboardResult(int i, @NonNull String s) {
-                    if (i != 500102) {
-                        Log.d("Leaderboard", "code: " + i + ", message: " + s);
+                public void onLeaderboardResult(int code, @NonNull String message) {
+                    if (code != 500102) {
+                        Log.d("Leaderboard", "code: " + code + ", message: " + message);
                     }
                 }
             };
@@ -253,8 +253,8 @@ public class MainActivity extends ComponentActivity {
                     }
 
                     @Override
-                    public void onFailure(int i, @NonNull String s) {
-                        Log.e("Leaderboard", "提交失败: code=" + i + ", message=" + s);
+                    public void onFailure(int code, @NonNull String message) {
+                        Log.e("Leaderboard", "提交失败: code=" + code + ", message=" + message);
                     }
                 }
         );
@@ -279,8 +279,8 @@ public class MainActivity extends ComponentActivity {
                     }
 
                     @Override
-                    public void onFailure(int i, @NonNull String s) {
-                        Log.e("Leaderboard", "获取用户分数失败: code=" + i + ", message=" + s);
+                    public void onFailure(int code, @NonNull String message) {
+                        Log.e("Leaderboard", "获取用户分数失败: code=" + code + ", message=" + message);
                     }
                 }
         );
@@ -300,8 +300,8 @@ public class MainActivity extends ComponentActivity {
                     }
 
                     @Override
-                    public void onFailure(int i, @NonNull String s) {
-                        Log.e("Leaderboard", "获取排行榜数据失败: code=" + i + ", message=" + s);
+                    public void onFailure(int code, @NonNull String message) {
+                        Log.e("Leaderboard", "获取排行榜数据失败: code=" + code + ", message=" + message);
                     }
                 }
         );
@@ -320,8 +320,8 @@ public class MainActivity extends ComponentActivity {
                     }
 
                     @Override
-                    public void onFailure(int i, @NonNull String s) {
-                        Log.e("Leaderboard", "获取排行榜数据失败: code=" + i + ", message=" + s);
+                    public void onFailure(int code, @NonNull String message) {
+                        Log.e("Leaderboard", "获取排行榜数据失败: code=" + code + ", message=" + message);
                     }
                 }
         );
