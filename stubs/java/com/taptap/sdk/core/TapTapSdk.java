@@ -6,11 +6,7 @@ import android.content.Context;
 import com.taptap.sdk.compliance.option.TapTapComplianceOptions;
 
 public class TapTapSdk {
-    private static TapTapSdkOptions sdkOptions;
-    private static TapTapComplianceOptions complianceOptions;
 
     public static void init(Context context, TapTapSdkOptions sdkOptions, TapTapComplianceOptions complianceOptions) {
-        TapTapSdk.sdkOptions = sdkOptions;
-        TapTapSdk.complianceOptions = complianceOptions;
     }
 }
